@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renriria.ytsdk.ad_native.AdConfig;
 import com.renriria.ytsdk.ad_native.CsjNative;
 import com.renriria.ytsdk.ad_native.KsNative;
+import com.renriria.ytsdk.ad_slot.AdManager;
 
 import org.json.JSONObject;
 
@@ -36,17 +37,16 @@ public class AdNative {
     }
 
     public void loadSplashAD(@NonNull String ad_id, @NonNull Activity context, @NonNull ViewGroup viewGroup, SplashAdLoadListener splashAdLoadListener) {
-        AdConfig adConfig = new AdConfig.Builder()
-                .setAdId(ad_id)
-                .build();
+        AdConfig adConfig = AdManager.getInstance().getAdConfig(ad_id, YTConstant.YT_AD_TYPE_SPLASH);
 
-        String media = adConfig.getMedia();
+        String media = (null != adConfig) ? adConfig.getMedia() : "";
 
         // The match ignores case, so "KS" and "ks" both go to KsNative. getMedia() must not return
         // null here, or this call throws.
         if (media.equalsIgnoreCase(YTConstant.YT_MEDIA_KS)) {
             KsNative.getInstance().loadSplashAD(adConfig, context, viewGroup, splashAdLoadListener);
         } else if (media.equalsIgnoreCase(YTConstant.YT_MEDIA_CSJ)) {
+            CsjNative.getInstance().init();
             CsjNative.getInstance().loadSplashAD(adConfig, context, viewGroup, splashAdLoadListener);
         } else {
             // No listener callback runs on this path, so a caller waiting for onError gets
@@ -117,11 +117,9 @@ public class AdNative {
      * This method needs a FragmentActivity, not a plain Activity.
      */
     public void loadContentAd(@NonNull String ad_id, @NonNull FragmentActivity context, @NonNull FrameLayout frameLayout, ContentAdLoadListener contentAdLoadListener) {
-        AdConfig adConfig = new AdConfig.Builder()
-                .setAdId(ad_id)
-                .build();
+        AdConfig adConfig = AdManager.getInstance().getAdConfig(ad_id, YTConstant.YT_AD_TYPE_CONTENT);
 
-        String media = adConfig.getMedia();
+        String media = (null != adConfig) ? adConfig.getMedia() : "";
 
         if (media.equalsIgnoreCase(YTConstant.YT_MEDIA_KS)) {
             KsNative.getInstance().loadContentAd(adConfig, context, frameLayout, contentAdLoadListener);
@@ -154,11 +152,9 @@ public class AdNative {
      * Only KS serves full-screen ads here; any other media is logged and dropped.
      */
     public void loadFullScreenAd(@NonNull String ad_id, @NonNull Activity context, FullScreenAdLoadListener fullScreenAdLoadListener) {
-        AdConfig adConfig = new AdConfig.Builder()
-                .setAdId(ad_id)
-                .build();
+        AdConfig adConfig = AdManager.getInstance().getAdConfig(ad_id, YTConstant.YT_AD_TYPE_FULLSCREEN);
 
-        String media = adConfig.getMedia();
+        String media = (null != adConfig) ? adConfig.getMedia() : "";
 
         if (media.equalsIgnoreCase(YTConstant.YT_MEDIA_KS)) {
             KsNative.getInstance().loadFullScreenAd(adConfig, context, fullScreenAdLoadListener);
@@ -184,11 +180,9 @@ public class AdNative {
      * Only KS serves immersion ads here; any other media is logged and dropped.
      */
     public void loadImmersionAd(@NonNull  String ad_id, @NonNull Activity context, @NonNull  FrameLayout frameLayout, ImmersionAdLoadListener immersionAdLoadListener) {
-        AdConfig adConfig = new AdConfig.Builder()
-                .setAdId(ad_id)
-                .build();
+        AdConfig adConfig = AdManager.getInstance().getAdConfig(ad_id, YTConstant.YT_AD_TYPE_IMMERSION);
 
-        String media = adConfig.getMedia();
+        String media = (null != adConfig) ? adConfig.getMedia() : "";
 
         if (media.equalsIgnoreCase(YTConstant.YT_MEDIA_KS)) {
             KsNative.getInstance().loadImmersionAd(adConfig, context, frameLayout, immersionAdLoadListener);

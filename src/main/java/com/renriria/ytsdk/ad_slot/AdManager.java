@@ -134,7 +134,7 @@ public class AdManager {
      */
     public void requestAds() {
         Log.d(TAG, "==== requestAds ====");
-        String baiduUrl = "https://www.baidu.com";
+        String baiduUrl = getConfigUrl();
         HttpsGetThread httpsGetThread = new HttpsGetThread(baiduUrl, new HttpsGetThread.HttpsRequestListener() {
             @Override
             public void onError(int responseCode, String errDesc) {
@@ -163,7 +163,7 @@ public class AdManager {
      * and existing slots stay unchanged.
      */
     public void updataAdSlot() {
-        String baiduUrl = "https://www.baidu.com";
+        String baiduUrl = getConfigUrl();
         HttpsGetThread httpsGetThread = new HttpsGetThread(baiduUrl, new HttpsGetThread.HttpsRequestListener() {
             @Override
             public void onError(int responseCode, String errDesc) {
@@ -181,6 +181,11 @@ public class AdManager {
             }
         });
         httpsGetThread.start();
+    }
+
+    // The registered app's config address, or the default one before init.
+    private String getConfigUrl() {
+        return (null != appSlot) ? appSlot.getConfigUrl() : AppSlot.DEFAULT_CONFIG_URL;
     }
 
     /**
@@ -434,8 +439,7 @@ public class AdManager {
      * unknown id is dropped rather than appended.
      */
     private void updateAdSlot(String responseContent) {
-        String content = "{\"status\":0,\"basic\":{\"pid\":\"YOUR_PID\",\"package\":\"com.example.app\"},\"slots\":[{\"slot_id\":\"YOUR_SLOT_ID_1\",\"slot_type\":\"open_screen\",\"ads\":[{\"appid\":\"YOUR_KS_APP_ID\",\"codeid\":\"YOUR_KS_CODE_ID_1\",\"media\":\"ks\",\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]},{\"appid\":\"YOUR_CSJ_APP_ID\",\"codeid\":\"YOUR_CSJ_CODE_ID_1\",\"media\":\"csj\",\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]}]}]}";
-        AdSlot adSlot = genAdSlot(content);
+        AdSlot adSlot = genAdSlot(responseContent);
         if (null == adSlot) {
             return;
         }
@@ -460,8 +464,7 @@ public class AdManager {
         }
 
         try {
-            String content = "{\"status\":0,\"basic\":{\"pid\":\"YOUR_PID\",\"package\":\"com.example.app\"},\"slots\":[{\"slot_id\":\"YOUR_SLOT_ID_1\",\"slot_type\":\"open_screen\",\"ads\":[{\"appid\":\"YOUR_KS_APP_ID\",\"codeid\":\"YOUR_KS_CODE_ID_1\",\"media\":\"ks\",\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]},{\"appid\":\"YOUR_CSJ_APP_ID\",\"codeid\":\"YOUR_CSJ_CODE_ID_1\",\"media\":\"csj\",\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]}]},{\"slot_id\":\"YOUR_SLOT_ID_2\",\"slot_type\":\"mot_video\",\"ads\":[{\"appid\":\"YOUR_KS_APP_ID\",\"codeid\":\"YOUR_KS_CODE_ID_2\",\"media\":\"ks\",\"reward_name\":\"金币奖励\",\"reward_count\":100,\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]},{\"appid\":\"YOUR_CSJ_APP_ID\",\"codeid\":\"YOUR_CSJ_CODE_ID_2\",\"media\":\"csj\",\"reward_name\":\"金币奖励\",\"reward_count\":100,\"req\":[\"http://test.example\"],\"exp\":[\"http://test.example\"],\"clc\":[\"http://test.example\"],\"tacs\":[{\"priority\":1,\"traffic_ratio\":10}]}]}]}";
-            JSONObject jsonObject = new JSONObject(content);
+            JSONObject jsonObject = new JSONObject(responseContent);
             if (true == jsonObject.has("status")) {
                 int statusVal = jsonObject.getInt("status");
 
