@@ -73,6 +73,14 @@ public class XmAdsManager {
         return view;
     }
 
+    /** Shows a placeholder ad as the container's only view; a click on it is reported. */
+    private void place(ViewGroup container, int color, String clickMessage) {
+        View view = placeholder(container.getContext(), color);
+        view.setOnClickListener(v -> answer(EVENT, clickMessage, null));
+        container.removeAllViews();
+        container.addView(view);
+    }
+
     public void loadSplashAds(String codeId, String media, Activity activity, ViewGroup container, String extra) {
         if (!refused(codeId, "splash load failed")) {
             answer(LOADED, "splash onADLoaded", null);
@@ -80,10 +88,7 @@ public class XmAdsManager {
     }
 
     public void showSplashAds(String media, Activity activity, ViewGroup container) {
-        View view = placeholder(activity, Color.rgb(0xe6, 0x51, 0x00));
-        view.setOnClickListener(v -> answer(EVENT, "splash onAdClicked", null));
-        container.removeAllViews();
-        container.addView(view);
+        place(container, Color.rgb(0xe6, 0x51, 0x00), "splash onAdClicked");
         answer(EVENT, "splash onAdShowStart", null);
         main.postDelayed(() -> answer(EVENT, "splash onAdShowEnd", null), SPLASH_SHOW_MS);
     }
@@ -130,10 +135,7 @@ public class XmAdsManager {
     }
 
     public void showDrawScreenAd(Activity activity, String media, FrameLayout container) {
-        View view = placeholder(activity, Color.rgb(0x4a, 0x14, 0x8c));
-        view.setOnClickListener(v -> answer(EVENT, "drawad onAdClicked", null));
-        container.removeAllViews();
-        container.addView(view);
+        place(container, Color.rgb(0x4a, 0x14, 0x8c), "drawad onAdClicked");
         answer(EVENT, "drawad onVideoLoad", null);
         answer(EVENT, "drawad onAdShow", null);
     }

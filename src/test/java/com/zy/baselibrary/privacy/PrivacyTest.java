@@ -2,7 +2,6 @@ package com.zy.baselibrary.privacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,8 +102,9 @@ public class PrivacyTest {
         PrivacyActivity activity = open("");
         PrivacyDialog.getInstance().show(null, null, "");
         activity.findViewById(R.id.btn_agree).performClick();
+        activity.findViewById(R.id.btn_disagree).performClick();
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getLatestToast());
-        assertNotNull(activity.findViewById(R.id.btn_disagree));
+        assertEquals(List.of(), heard);
     }
 }
