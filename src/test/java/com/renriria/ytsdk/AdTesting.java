@@ -31,7 +31,7 @@ public final class AdTesting {
         }
     }
 
-    /** Serves json from a temp file; returns the file so a test can change what is served. */
+    /** Writes json into the file that a ConfigServer serves, and returns that file. */
     public static File write(File file, String json) throws IOException {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return file;
