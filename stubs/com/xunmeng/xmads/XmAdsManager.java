@@ -140,11 +140,17 @@ public class XmAdsManager {
         answer(EVENT, "drawad onAdShow", null);
     }
 
-    /** The content ad: a placeholder page. */
+    /** The content ad: a placeholder page whose video starts playing when the page shows. */
     public static class ContentFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return placeholder(inflater.getContext(), Color.rgb(0x00, 0x69, 0x5c));
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            instance.answer(EVENT, "onVideoPlayStart", null);
         }
     }
 }

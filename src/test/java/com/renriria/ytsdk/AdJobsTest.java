@@ -154,7 +154,7 @@ public class AdJobsTest {
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(container.getId()));
         placedAd();
-        assertEquals(List.of("onLoadStart", "onLoadFinish"), heard);
+        assertEquals(List.of("onLoadStart", "onLoadFinish", "onVideoPlayStart"), heard);
     }
 
     @Test

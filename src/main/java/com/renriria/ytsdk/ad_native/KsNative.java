@@ -113,8 +113,11 @@ public class KsNative {
                         splashListener.onAdTimeOut();
                 }
                 else if (msg.equalsIgnoreCase("onVideoPlayStart")){
+                    // Reward and content videos report play start with the same message.
                     if (rewardListener != null)
                         rewardListener.onAdShow();
+                    if (contentContainer != null && contentListener != null)
+                        contentListener.onVideoPlayStart();
                 }
                 else if (msg.equalsIgnoreCase("onAdClicked")){
                     if (rewardListener != null)
@@ -139,10 +142,6 @@ public class KsNative {
                 else if (msg.equalsIgnoreCase("onLoadFinish")){
                     if (contentContainer != null && contentListener != null)
                         contentListener.onLoadFinish();
-                }
-                else if (msg.equalsIgnoreCase("onVideoPlayStart")){
-                    if (contentContainer != null && contentListener != null)
-                        contentListener.onVideoPlayStart();
                 }
                 else if (msg.equalsIgnoreCase("onVideoPlayPaused")){
                     if (contentContainer != null && contentListener != null)
