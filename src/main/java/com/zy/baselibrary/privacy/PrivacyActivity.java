@@ -29,6 +29,8 @@ public class PrivacyActivity extends AppCompatActivity {
      * This default detail page is used when the launch intent has no non-empty "detailPage" extra.
      */
     private String detailPage = "https://privacy.example/privacy/details";
+    /** Set while the detail page opened from a link covers this page, so that stop keeps it open. */
+    private boolean showingDetailPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 // 页面内任何跳转都在外部浏览器打开详情页
                 Uri uri = Uri.parse(detailPage);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                showingDetailPage = true;
                 startActivity(intent);
                 return true;
             }
@@ -103,7 +106,7 @@ public class PrivacyActivity extends AppCompatActivity {
                         (ViewGroup) findViewById(R.id.toast_container));
                 Toast toast = new Toast(getApplicationContext());
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.setDuration(3000);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);
                 toast.show();
 
@@ -117,6 +120,9 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        this.finish();
+        if (!this.showingDetailPage) {
+            this.finish();
+        }
+        this.showingDetailPage = false;
     }
 }

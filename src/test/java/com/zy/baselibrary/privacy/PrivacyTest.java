@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
     private final List<String> heard = new ArrayList<>();
+    private ActivityController<PrivacyActivity> controller;
     private final PrivacyDialog.Callback callback = new PrivacyDialog.Callback() {
         @Override
         public void onAgree() {
@@ -50,7 +52,8 @@ public class PrivacyTest {
         PrivacyDialog.getInstance().show(app, callback, detailPage);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(PrivacyActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(PrivacyActivity.class, started).setup();
+        return controller.get();
     }
 
     private String linkTarget(PrivacyActivity activity) {
@@ -80,7 +83,13 @@ public class PrivacyTest {
 
     @Test
     public void linkOpensGivenOrDefaultDetailPage() {
-        assertEquals("https://detail.example/page", linkTarget(open("https://detail.example/page")));
+        PrivacyActivity activity = open("https://detail.example/page");
+        assertEquals("https://detail.example/page", linkTarget(activity));
+        controller.pause().stop();
+        assertFalse(activity.isFinishing());
+        controller.restart().start().resume();
+        activity.findViewById(R.id.btn_agree).performClick();
+        assertEquals(List.of("agree"), heard);
         assertEquals("https://privacy.example/privacy/details", linkTarget(open("")));
     }
 
