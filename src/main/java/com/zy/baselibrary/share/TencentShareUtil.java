@@ -10,6 +10,9 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.zy.baselibrary.UtilsApp;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * <b>功能描述：</b>腾讯分享管理类 <br />
  */
@@ -91,8 +94,13 @@ public class TencentShareUtil {
     /**
      * 分享到QQ空间
      */
-    public void shapeQQFriend(Context context) {
+    public void shapeQQFriend(Context context, String title, String summary, String imageUrl, String targetUrl) {
         Bundle params = new Bundle();
+        params.putInt("req_type", shareType);
+        params.putString("title", title);
+        params.putString("summary", summary);
+        params.putString("targetUrl", targetUrl);
+        params.putStringArrayList("imageUrl", new ArrayList<>(Collections.singletonList(imageUrl)));//QQ空间图片为列表
         tencent.shareToQzone((Activity) context, params, qqShareListener);
     }
 

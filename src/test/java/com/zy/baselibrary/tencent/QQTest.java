@@ -74,7 +74,7 @@ public class QQTest {
     }
 
     @Test
-    public void qqShareOfTypeFiveCarriesOnlyTheLocalImage() {
+    public void qqAndQzoneSharesCarryTheirContent() {
         TencentShareUtil share = TencentShareUtil.getInstance();
         share.shapeQQSpace(activity, 5, "title", "app", "summary", "/sdcard/a.png", "https://target.example");
         Bundle five = shadowOf(activity).getNextStartedActivityForResult().intent.getExtras();
@@ -92,7 +92,12 @@ public class QQTest {
         assertNull(one.getStringExtra("imageLocalUrl"));
         assertEquals("title", one.getStringExtra("title"));
 
-        share.shapeQQFriend(activity);
-        assertEquals(Tencent.ACTION_SHARE_TO_QZONE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        share.shapeQQFriend(activity, "title", "summary", "https://img.example/a.png", "https://target.example");
+        Intent qzone = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Tencent.ACTION_SHARE_TO_QZONE, qzone.getAction());
+        assertEquals("title", qzone.getStringExtra("title"));
+        assertEquals("https://target.example", qzone.getStringExtra("targetUrl"));
+        assertEquals(List.of("https://img.example/a.png"), qzone.getStringArrayListExtra("imageUrl"));
+        assertEquals(1, qzone.getIntExtra("req_type", 0));
     }
 }
