@@ -62,10 +62,13 @@ public class WeChatLogin {
                         getWeChatInfo(token, openid);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (loginListner != null) {
+                            loginListner.onLoginFailed();
+                        }
                     }
                 } else {
                     if (loginListner != null) {
-                        loginListner.onLoginSuccess(response);
+                        loginListner.onLoginFailed();
                     }
                 }
             }

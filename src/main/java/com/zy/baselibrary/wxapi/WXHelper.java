@@ -108,16 +108,19 @@ public class WXHelper {
             message.title = param.getTitle();
             message.description = param.getDescription();
 
-            Bitmap bitmap = getImageFromNet(param.getImgUrl());
-            bitmap = scaleBitmap(bitmap, 60, 60);
-            message.setThumbImage(bitmap);
+            // 缩略图下载不能在主线程进行，取图和发送都放到子线程
+            new Thread(() -> {
+                Bitmap bitmap = getImageFromNet(param.getImgUrl());
+                bitmap = scaleBitmap(bitmap, 60, 60);
+                message.setThumbImage(bitmap);
 
-            SendMessageToWX.Req req = new SendMessageToWX.Req();    //新发送消息Request
-            req.transaction = String.valueOf(System.currentTimeMillis());
-            req.message = message;
-            req.scene = param.getScene();
+                SendMessageToWX.Req req = new SendMessageToWX.Req();    //新发送消息Request
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = message;
+                req.scene = param.getScene();
 
-            iwxapi.sendReq(req);
+                iwxapi.sendReq(req);
+            }).start();
         } else {
             Toast.makeText(wxAppSlot.getContext(), "您还没有安装微信", Toast.LENGTH_LONG).show();
         }
