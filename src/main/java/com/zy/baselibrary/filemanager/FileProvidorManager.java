@@ -100,9 +100,12 @@ public class FileProvidorManager {
      * @param wh 宽高
      */
     public static void takeCapture(Context context, File mSourceFile, File mSaveFile, int reqcode, int wh) {
-        // Creates the source file's parent directory so the file can be written there.
+        // Creates the source and output files' parent directories so both files can be written there.
         if (!mSourceFile.getParentFile().exists()) {
             mSourceFile.getParentFile().mkdirs();
+        }
+        if (!mSaveFile.getParentFile().exists()) {
+            mSaveFile.getParentFile().mkdirs();
         }
 
         final Uri inputuri = getFileUri(context, mSourceFile);
