@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.renriria.ytsdk.AdNative;
+import com.renriria.ytsdk.YTConstant;
 import com.renriria.ytsdk.ad_native.AdConfig;
 import com.renriria.ytsdk.ad_native.TacConfig;
 import com.renriria.ytsdk.sdk.AppSlot;
@@ -134,16 +135,16 @@ public class AdManager {
      */
     public void requestAds() {
         Log.d(TAG, "==== requestAds ====");
-        String baiduUrl = getConfigUrl();
-        HttpsGetThread httpsGetThread = new HttpsGetThread(baiduUrl, new HttpsGetThread.HttpsRequestListener() {
+        String configUrl = getConfigUrl();
+        HttpsGetThread httpsGetThread = new HttpsGetThread(configUrl, new HttpsGetThread.HttpsRequestListener() {
             @Override
             public void onError(int responseCode, String errDesc) {
-                sendMessage(100, errDesc);
+                sendMessage(YTConstant.REQUEST_ADS_ERR, errDesc);
             }
 
             @Override
             public void onTimeout(int responseCode, String errDesc) {
-                sendMessage(101, "request time out");
+                sendMessage(YTConstant.REQUEST_ADS_TIMEOUT, "request time out");
             }
 
             @Override
@@ -152,7 +153,7 @@ public class AdManager {
                 // message is handled.
                 analyzeAppAds(responseContent);
 
-                sendMessage(102, "request success");
+                sendMessage(YTConstant.REQUEST_ADS_SUC, "request success");
             }
         });
         httpsGetThread.start();
@@ -163,8 +164,8 @@ public class AdManager {
      * and existing slots stay unchanged.
      */
     public void updataAdSlot() {
-        String baiduUrl = getConfigUrl();
-        HttpsGetThread httpsGetThread = new HttpsGetThread(baiduUrl, new HttpsGetThread.HttpsRequestListener() {
+        String configUrl = getConfigUrl();
+        HttpsGetThread httpsGetThread = new HttpsGetThread(configUrl, new HttpsGetThread.HttpsRequestListener() {
             @Override
             public void onError(int responseCode, String errDesc) {
                 Log.d(TAG, "updataAdSlot:Error:" + errDesc);
@@ -337,10 +338,8 @@ public class AdManager {
 
                         // True only when is_carousel reads as the string "1", so a numeric 1 also
                         // counts. Missing or any other value gives false.
-                        boolean isCarousel = (true == adObj.has("is_carousel")
-                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1")) ? true : false;
-                        isCarousel = (true == adObj.has("is_carousel")
-                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1")) ? true : isCarousel;
+                        boolean isCarousel = true == adObj.has("is_carousel")
+                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1");
 
                         String rewardName = (true == adObj.has("reward_name")) ? adObj.getString("reward_name") : "";
                         int rewardCount = (true == adObj.has("reward_count")) ? adObj.getInt("reward_count") : 0;
@@ -573,10 +572,8 @@ public class AdManager {
                             }
                         }
 
-                        boolean isCarousel = (true == adObj.has("is_carousel")
-                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1")) ? true : false;
-                        isCarousel = (true == adObj.has("is_carousel")
-                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1")) ? true : isCarousel;
+                        boolean isCarousel = true == adObj.has("is_carousel")
+                                && true == adObj.getString("is_carousel").equalsIgnoreCase("1");
 
                         String rewardName = (true == adObj.has("reward_name")) ? adObj.getString("reward_name") : "";
                         int rewardCount = (true == adObj.has("reward_count")) ? adObj.getInt("reward_count") : 0;
