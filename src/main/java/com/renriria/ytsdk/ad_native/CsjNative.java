@@ -139,7 +139,7 @@ public class CsjNative {
                 ttRewardVideoAd.showRewardVideoAd(rewardActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 ttRewardVideoAd = null;
             } else {
-                Log.d("CsjNative", "请先加载广告");
+                Log.d(TAG, "请先加载广告");
             }
         }
 

@@ -183,7 +183,7 @@ public class WXHelper {
                 InputStream is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
             } else {
-                Log.d("voice", "请求图片资源失败:" + responseCode);
+                Log.d(TAG, "请求图片资源失败:" + responseCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
