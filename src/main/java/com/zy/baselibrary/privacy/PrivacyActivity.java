@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,9 +36,9 @@ public class PrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        this.btnAgree = (Button) findViewById(R.id.btn_agree);
+        this.btnAgree = findViewById(R.id.btn_agree);
         this.btnAgree.setBackgroundColor(Color.parseColor("#3861fb"));
-        this.btnDisagree = (Button) findViewById(R.id.btn_disagree);
+        this.btnDisagree = findViewById(R.id.btn_disagree);
         this.btnDisagree.setTextColor(Color.parseColor("#656565"));
         this.btnDisagree.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
@@ -55,7 +54,7 @@ public class PrivacyActivity extends AppCompatActivity {
             }
         }
 
-        this.webView = (WebView) this.findViewById(R.id.web_view);
+        this.webView = this.findViewById(R.id.web_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.webView.getSettings().setSafeBrowsingEnabled(false);
         }
@@ -103,7 +102,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 //初始化Toast
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast_customed,
-                        (ViewGroup) findViewById(R.id.toast_container));
+                        findViewById(R.id.toast_container));
                 Toast toast = new Toast(getApplicationContext());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
