@@ -24,7 +24,7 @@ public class QQLogin {
 
     public Tencent   tencent;
     private QQHalder halder         = null;
-    private Activity activitys      = null;
+    private Activity activity       = null;
     private static QQLogin instance;
 
     private LoginListner loginListner;
@@ -50,9 +50,9 @@ public class QQLogin {
      */
     public void initQQLogin(Activity activity, LoginListner listner) {
         this.loginListner = listner;
-        this.activitys = activity;
+        this.activity = activity;
         if (tencent != null) {
-            tencent.login(activitys, "get_simple_userinfo", baseUILitener);
+            tencent.login(activity, "get_simple_userinfo", baseUILitener);
         }
     }
 
@@ -72,7 +72,7 @@ public class QQLogin {
      * 退出登录
      */
     public void QQLogout() {
-        tencent.logout(activitys);
+        tencent.logout(activity);
     }
 
     class QQHalder extends Handler {
@@ -110,7 +110,7 @@ public class QQLogin {
      * 获取用户信息
      */
     private void updateUserInfo() {
-        UserInfo info = new UserInfo(activitys, tencent.getQQToken());
+        UserInfo info = new UserInfo(activity, tencent.getQQToken());
         if (tencent != null && tencent.isSessionValid()) {
             IUiListener listener = new DefaultUiListener() {
 
