@@ -33,7 +33,7 @@ import java.util.List;
 
 import configserver.ConfigServer;
 
-/** The rules the ad jobs rest on: what a served config must hold, request failures, refresh, routing. */
+/** The rules the ad loads rest on: what a served config must hold, request failures, refresh, routing. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private static final String BASIC = "\"basic\":{\"pid\":\"demo-pid\",\"package\":\"com.example.app\"}";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** QQ login (B3) and share (B4), against the QQ SDK stand-in. */
+/** QQ login and share, against the QQ SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QQTest {
     private final List<String> heard = new ArrayList<>();

@@ -31,7 +31,7 @@ import java.util.List;
 
 import configserver.ConfigServer;
 
-/** WeChat login (B5) and the WeChat helper (B6), on the real SDK while WeChat itself is absent. */
+/** WeChat login and the WeChat helper, on the real SDK while WeChat itself is absent. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     @Rule

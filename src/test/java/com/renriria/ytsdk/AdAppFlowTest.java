@@ -37,9 +37,9 @@ import java.util.List;
 
 import configserver.ConfigServer;
 
-/** Jobs A1 to A9, as an app runs them: start, register, request the served slots, load. */
+/** The ad SDK as an app runs it: start, register, request the served slots, load each kind of ad. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdAppFlowTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
