@@ -221,13 +221,13 @@ public class KsNative {
         XmAdsManager.getInstance().loadRewardVideoAds(adConfig.getCodeId(),"ks",this.rewardActivity,true,adConfig.getUserId(),adConfig.getExtra());
     }
 
-    public void loadContentAd(@NonNull AdConfig adConfig, @NonNull FragmentActivity fragment, @NonNull FrameLayout contentContainer, AdNative.ContentAdLoadListener contentListener) {
+    public void loadContentAd(@NonNull AdConfig adConfig, @NonNull FragmentActivity contentActivity, @NonNull FrameLayout contentContainer, AdNative.ContentAdLoadListener contentListener) {
         this.contentListener = contentListener;
-        this.contentActivity = fragment;
+        this.contentActivity = contentActivity;
         this.contentContainer = contentContainer;
         // The content ad is requested with showContentView. The fragment comes back later as a
         // "contentfragment" result and is placed by callResult.
-        XmAdsManager.getInstance().showContentView(adConfig.getCodeId(),"ks", fragment,adConfig.getExtra());
+        XmAdsManager.getInstance().showContentView(adConfig.getCodeId(),"ks", contentActivity,adConfig.getExtra());
     }
 
     public void loadFullScreenAd(@NonNull AdConfig adConfig, @NonNull Activity fullScreenActivity, AdNative.FullScreenAdLoadListener fullScreenListener){
