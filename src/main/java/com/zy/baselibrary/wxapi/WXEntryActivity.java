@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         //发送授权
         if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp authResp = new SendAuth.Resp(bundle);
-            if (authResp.errCode == 0) {
+            if (authResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //登录成功
                 WXHelper.getInstance().onLoginResult(authResp.code);
             } else {
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         //第三方向微信终端发送一个内容数据
         if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 WXHelper.getInstance().onShareResult(0, "shared successful!");
             } else {
                 Log.d(TAG, "share failed. Error code:" + baseResp.errCode);
