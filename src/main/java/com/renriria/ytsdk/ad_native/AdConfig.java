@@ -202,7 +202,6 @@ public class AdConfig {
             adConfig.clcList = clcList;
             adConfig.expList = expList;
             adConfig.tac = tac;
-            adConfig.rateX = rateX;
             return adConfig;
         }
     }
